@@ -51,7 +51,7 @@ public class WeChatLoginTest {
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupActivity(AppActivity.class);
+        Robolectric.buildActivity(AppActivity.class).setup();
     }
 
     @Test
