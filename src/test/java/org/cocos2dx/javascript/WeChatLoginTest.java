@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +78,10 @@ public class WeChatLoginTest {
     }
 
     @Test
-    public void entryActivityBeforeTheAppStartedOnlyPrintsTheFailure() throws Exception {
+    public void entryActivityBeforeTheAppStartedPrintsTheFailureAndCloses() throws Exception {
         AppActivity.wxApi = null;
         for (String pkg : ENTRY_PACKAGES) {
-            assertFalse(pkg, answer(pkg, BaseResp.ErrCode.ERR_OK).isFinishing());
+            assertTrue(pkg, answer(pkg, BaseResp.ErrCode.ERR_OK).isFinishing());
             assertEquals(pkg, List.of(), scripts());
         }
     }

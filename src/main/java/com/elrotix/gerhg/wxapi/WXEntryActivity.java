@@ -26,6 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
 
         }
     }

@@ -23,10 +23,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         try {
             // The callbacks run on this activity; an exception here, such as a null static wxApi,
-            // is only printed.
+            // is printed and the activity closes.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e){
             e.printStackTrace();
+            finish();
         }
 
     }

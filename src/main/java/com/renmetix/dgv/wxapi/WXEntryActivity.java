@@ -21,11 +21,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Dispatches the launching intent to onReq or onResp; an exception is only printed, so
-            // the activity may stay open.
+            // Dispatches the launching intent to onReq or onResp; an exception is printed and
+            // the activity closes.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -22,10 +22,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Any exception is swallowed, so a failed dispatch leaves this activity open.
+            // Any exception is printed, and a failed dispatch closes this activity.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -22,13 +22,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         super.onCreate(savedInstanceState);
 		try
         {
-            // Dispatches the launching intent to onReq or onResp; an exception is only printed, so
-            // the activity may stay open.
+            // Dispatches the launching intent to onReq or onResp; an exception is printed and
+            // the activity closes.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            finish();
         }
     }
 
