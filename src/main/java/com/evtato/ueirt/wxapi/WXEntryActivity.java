@@ -27,6 +27,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq base) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
+        finish();
     }
 
     @Override

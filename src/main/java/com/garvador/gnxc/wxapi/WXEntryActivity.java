@@ -28,6 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     //微信发送的请求将回调到该方法
     public void onReq(BaseReq base) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
+        finish();
     }
 
     @Override

@@ -34,12 +34,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     }
 
     /**
-     * Requests started from WeChat are only logged, and the activity is not finished here.
+     * Requests started from WeChat are only logged, and the activity closes.
      */
     @Override
     public void onReq(BaseReq req) {
         // 请求
         Log.d("AD_TAG", "onPayFinish, errCode = " );
+        finish();
     }
 
     @Override

@@ -35,6 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
 
         Log.d("AD_TAG", "onPayFinish, errCode = " );
+        finish();
     }
 
     @Override

@@ -35,8 +35,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
     @Override
     public void onReq(BaseReq req) {
-        // Requests started from WeChat are only logged, and the activity is not finished here.
+        // Requests started from WeChat are only logged, and the activity closes.
         Log.d("AD_TAG", "onPayFinish, errCode = " );
+        finish();
     }
 
     @Override
