@@ -54,10 +54,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // ReqState 0 marks a pending login, so only then is the response read as a
                 // SendAuth.Resp and its code forwarded.
                 if (AppActivity.ReqState == 0) {  //微信登录授权
-                    SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-                    String token = resp1.code;
-                    String state = resp1.state;
-                    AppActivity.listener_weiXin(token);
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    String code = authResp.code;
+                    String state = authResp.state;
+                    AppActivity.listener_weiXin(code);
                 }
                 break;
             default:
